@@ -1,0 +1,9 @@
+package acc2.example.mnrana.gnhindi;
+
+public class Khrishna extends message_ol {
+    @Override
+    int gifs()
+    {
+        return R.array.gifs_krishna;
+    }
+}
