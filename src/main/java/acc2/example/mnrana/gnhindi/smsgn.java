@@ -145,18 +145,17 @@ public class smsgn extends Activity {
             Cursor c = db.rawQuery("SELECT * FROM mymessages where cid="+cat+" order by recid DESC LIMIT 1000", null);
             c.moveToFirst();
             Log.e("Count Rec", c.getCount() + "");
-            // With fewer than 2 rows no adapter is set. The loop stops on the last row, so the
-            // array has count-1 entries: 5 rows give 4 items and leave out the oldest.
-            if(c.getCount()>=2)
+            // With no rows no adapter is set; otherwise every row is listed.
+            if(c.getCount()>=1)
             {
 
 
-            messages = new String[c.getCount() - 1];
+            messages = new String[c.getCount()];
             byte[] data;
             String newStringWithEmojis = "";
             int i = 0;
             // Stored messages are Base64-encoded UTF-8 text
-            while (!c.isLast()) {
+            while (!c.isAfterLast()) {
                 try {
                     data = Base64.decode(c.getString(0), Base64.DEFAULT);
                     // If decoding fails, the slot repeats the previous message, or "" for the
