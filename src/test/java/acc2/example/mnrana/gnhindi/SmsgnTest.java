@@ -1,6 +1,7 @@
 package acc2.example.mnrana.gnhindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class SmsgnTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        assertTrue(!screen.pd.isShowing());
+        assertFalse(screen.pd.isShowing());
         return screen;
     }
 
