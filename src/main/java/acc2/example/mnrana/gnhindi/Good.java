@@ -217,20 +217,20 @@ public class Good extends AppCompatActivity {
             byte[] readData = new byte[1024 * 500];
             // getIdentifier returns 0 for an unknown name, so openRawResource throws and control
             // goes to the catch.
-            InputStream fis = getResources().openRawResource(getResources().getIdentifier(s, "drawable", getPackageName()));
-            FileOutputStream fos = new FileOutputStream(sharingGifFile);
-            int i = fis.read(readData);
-            while (i != -1) {
-                fos.write(readData, 0, i);
-                i = fis.read(readData);
+            try (InputStream fis = getResources().openRawResource(getResources().getIdentifier(s, "drawable", getPackageName()));
+                 FileOutputStream fos = new FileOutputStream(sharingGifFile)) {
+                int i = fis.read(readData);
+                while (i != -1) {
+                    fos.write(readData, 0, i);
+                    i = fis.read(readData);
+                }
             }
-            fos.close();
         } catch (Exception x) {
-            // On any failure only a toast is shown, and the share below still starts with whatever
-            // file is already there.
+            // On any failure only a toast is shown, and nothing is shared.
             Toast.makeText(Good.this,"Go to Setting-> Apps->Good night->Permission->Storage ON. It will Work."+ x, Toast.LENGTH_LONG).show();
+            return;
         }
-        // The chooser is built after the copy attempt whether or not the copy succeeded.
+        // The chooser is built only after the copy succeeded.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/gif");
         Uri uri = Uri.fromFile(sharingGifFile);

@@ -173,11 +173,20 @@ public class smsgn extends Activity {
                     ArrayAdapter<String>(this, R.layout.lvsmslayout, messages));
 
         }
+            c.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the worker threads of the queue that getfromweb made.
+        if(requestQueue!=null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     private void getfromweb() {
