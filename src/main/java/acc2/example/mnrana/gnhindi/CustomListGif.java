@@ -28,7 +28,7 @@ public class CustomListGif extends ArrayAdapter{
         try {
             // Each call inflates a fresh row, and the view passed in is ignored.
             rowView = context.getLayoutInflater().inflate(R.layout.lvgifrow, null, true);
-            ImageView imageView1 = (ImageView) rowView.findViewById(R.id.im1);
+            ImageView imageView1 = rowView.findViewById(R.id.im1);
             // The entry is appended to a fixed base URL, and R.drawable.image is shown if the load
             // fails.
             Picasso.with(context)

@@ -14,7 +14,7 @@ public class FullGif extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_gif);
-        ImageView imageView=(ImageView)findViewById(R.id.imfull);
+        ImageView imageView=findViewById(R.id.imfull);
         Picasso.with(this)
                 .load("http://www.app-backend.example/smscollection/gnhn/"+getIntent().getStringExtra("img"))
                 .error(R.drawable.image)

@@ -29,7 +29,7 @@ public class Good extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good);
-        AdView mAdView = (AdView) findViewById(R.id.adv);
+        AdView mAdView = findViewById(R.id.adv);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -35,10 +35,10 @@ public class MainActivity extends AppCompatActivity {
         {
 
         }
-        AdView mAdView = (AdView) findViewById(R.id.adv1);
+        AdView mAdView = findViewById(R.id.adv1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView mAdVie1 = (AdView) findViewById(R.id.adv11);
+        AdView mAdVie1 = findViewById(R.id.adv11);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdVie1.loadAd(adRequest1);
         mInterstitialAd = new InterstitialAd(this);

@@ -26,18 +26,18 @@ public class ShareInfo extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_info);
-        NativeExpressAdView adViewn1 = (NativeExpressAdView) findViewById(R.id.adViewnative1);
+        NativeExpressAdView adViewn1 = findViewById(R.id.adViewnative1);
         AdRequest adRequestnt = new AdRequest.Builder().build();
         adViewn1.loadAd(adRequestnt);
         // msg is null if the starting intent lacks the extra. The view then stays empty, and
         // sharing sends "null" followed by the link.
         msg=getIntent().getStringExtra("msg");
-        textView=(TextView) findViewById(R.id.tvmsgsharei);
+        textView=findViewById(R.id.tvmsgsharei);
         textView.setText(msg);
-        mAdView = (AdView) findViewById(R.id.adViewshareinfo);
+        mAdView = findViewById(R.id.adViewshareinfo);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        ad1=(AdView) findViewById(R.id.adVi);
+        ad1=findViewById(R.id.adVi);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         ad1.loadAd(adRequest1);
         mInterstitialAd = new InterstitialAd(this);

@@ -14,7 +14,7 @@ public class message_ol extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_ol);
-        lvgif=(ListView)findViewById(R.id.lvgif);
+        lvgif=findViewById(R.id.lvgif);
         lvgif.setAdapter(new CustomListGif(this, getResources().getStringArray(gifs())));
     }
     int gifs()

@@ -64,10 +64,10 @@ public class smsgn extends Activity {
         // cat is fixed here. It is used both in local queries and as the server's POST parameter.
         cat="38";
         setContentView(R.layout.activity_smsgn);
-        lvsmslist=(ListView)findViewById(R.id.lvsms);
-        tv1=(TextView)findViewById(R.id.tvlvl);
+        lvsmslist=findViewById(R.id.lvsms);
+        tv1=findViewById(R.id.tvlvl);
         fontList=Typeface.createFromAsset(getAssets(),"DS.ttf");
-        mAdView = (AdView) findViewById(R.id.navshareinfo);
+        mAdView = findViewById(R.id.navshareinfo);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         pd=new ProgressDialog(smsgn.this);

@@ -87,7 +87,7 @@ public class GifScreensTest {
             assertEquals(first[i], full.getStringExtra("img"));
             if (i == 0) {
                 Activity fullGif = Robolectric.buildActivity(FullGif.class, full).setup().get();
-                assertTrue(loaded((ImageView) fullGif.findViewById(R.id.imfull)).sameAs(BitmapFactory.decodeFile(GNHN + first[i])));
+                assertTrue(loaded(fullGif.findViewById(R.id.imfull)).sameAs(BitmapFactory.decodeFile(GNHN + first[i])));
             }
         }
     }

@@ -35,7 +35,7 @@ public class MainActivityTest {
     public void launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("acc2.example.mnrana.gnhindi");
-        home = (MainActivity) Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     @Test
