@@ -31,16 +31,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Called for its side effect. On API 23+ without permission this opens the request dialog,
         // and the answer arrives later in onRequestPermissionsResult.
-        if(isStoragePermissionGranted())
-        {
-
-        }
+        isStoragePermissionGranted();
         AdView mAdView = findViewById(R.id.adv1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView mAdVie1 = findViewById(R.id.adv11);
+        AdView mAdView1 = findViewById(R.id.adv11);
         AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdVie1.loadAd(adRequest1);
+        mAdView1.loadAd(adRequest1);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
         // The interstitial reuses the first banner's request object.
@@ -52,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
      * returns false, so the real answer comes only through the callback.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

@@ -64,12 +64,11 @@ public class ShareInfo extends Activity {
 
     }
     public void gosharei(View view) {
-        String shareBody = msg;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share Message");
         // The link is always appended after a newline, even when the message is empty.
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody+"\n https://share-link.example/app");
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg+"\n https://share-link.example/app");
         startActivity(Intent.createChooser(sharingIntent, "Share Using"));
     }
 }
